@@ -16,11 +16,7 @@ import pdfreader2020.pdfscannerandpdfconvertor.model.FileInfo;
  * path can have a row for each type.
  */
 public class RealmManager {
-    /**
-     * Field initializers run before the constructor body, so this instance is taken before the
-     * constructor sets the default configuration.
-     */
-    private Realm mRealm = Realm.getDefaultInstance();
+    private Realm mRealm;
 
     private static RealmManager mRealmManager;
 
@@ -29,6 +25,7 @@ public class RealmManager {
         RealmConfiguration realmConfiguration = new
                 RealmConfiguration.Builder(context).build();
         Realm.setDefaultConfiguration(realmConfiguration);
+        mRealm = Realm.getDefaultInstance();
     }
 
     /**
@@ -140,7 +137,7 @@ public class RealmManager {
                 if (data.size() > 0) {
                     data.clear();
                     newFile.setTimeAdd(System.currentTimeMillis() / 1000);
-                    oldFile.setType(FileInfo.TYPE_RECENT);
+                    newFile.setType(FileInfo.TYPE_RECENT);
                     mRealm.copyToRealm(newFile);
                 }
                 realmQuery = mRealm.where(FileInfo.class);
@@ -150,7 +147,7 @@ public class RealmManager {
                 if (data.size() > 0) {
                     data.clear();
                     newFile.setTimeAdd(System.currentTimeMillis() / 1000);
-                    oldFile.setType(FileInfo.TYPE_FAVORITE);
+                    newFile.setType(FileInfo.TYPE_FAVORITE);
                     mRealm.copyToRealm(newFile);
                 }
                 realmQuery = mRealm.where(FileInfo.class);
@@ -160,7 +157,7 @@ public class RealmManager {
                 if (data.size() > 0) {
                     data.clear();
                     newFile.setTimeAdd(System.currentTimeMillis() / 1000);
-                    oldFile.setType(FileInfo.TYPE_SCAN_RECENT);
+                    newFile.setType(FileInfo.TYPE_SCAN_RECENT);
                     mRealm.copyToRealm(newFile);
                 }
             }
