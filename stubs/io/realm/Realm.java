@@ -46,6 +46,10 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    /** The rows stay in memory; there is nothing to release. */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }

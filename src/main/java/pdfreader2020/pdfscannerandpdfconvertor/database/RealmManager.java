@@ -21,7 +21,7 @@ public class RealmManager {
     private static RealmManager mRealmManager;
 
     private RealmManager(Context context) {
-        Realm.getInstance(context);
+        Realm.getInstance(context).close();
         RealmConfiguration realmConfiguration = new
                 RealmConfiguration.Builder(context).build();
         Realm.setDefaultConfiguration(realmConfiguration);
