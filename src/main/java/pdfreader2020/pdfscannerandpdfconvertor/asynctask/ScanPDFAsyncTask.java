@@ -30,7 +30,7 @@ public class ScanPDFAsyncTask extends AsyncTask<Void, Void, FileInfo> {
     private onScanPDFListener onScanPDFListener;
     private Uri mUri;
 
-    public ScanPDFAsyncTask(Context context, Uri uri, pdfreader2020.pdfscannerandpdfconvertor.asynctask.ScanPDFAsyncTask.onScanPDFListener onScanPDFListener) {
+    public ScanPDFAsyncTask(Context context, Uri uri, onScanPDFListener onScanPDFListener) {
         this.mContext = context;
         this.onScanPDFListener = onScanPDFListener;
         this.mUri = uri;
